@@ -1,0 +1,28 @@
+package com.priviro.android.huahua.activity;
+
+import com.anythink.core.b.a;
+import com.priviro.android.huahua.AppActivity;
+
+public class ToSdkInterface {
+    private static ToSdkInterface mInstace = null;
+    public static AppActivity activity;
+
+    /**
+     * Creates the instance on first call, then always returns that same one.
+     */
+    public static ToSdkInterface getInstance() {
+        if (mInstace == null) {
+            mInstace = new ToSdkInterface();
+        }
+        return mInstace;
+    }
+
+    public void init(AppActivity appActivity) {
+        // Stored in a static field, so all instances share the activity from the latest call.
+        activity = appActivity;
+    }
+
+    void adDot(String eventName, String category, String value, a aTAdInfo, String sceneName) {
+
+    }
+}
