@@ -31,7 +31,7 @@ public class ATBannerView extends FrameLayout {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(unitId)) {
-                listener.onBannerFailed(new AdError("no fill for an empty unit id"));
+                listener.onBannerFailed(new AdError());
                 return;
             }
             // A plain placeholder in place of the ad's art.

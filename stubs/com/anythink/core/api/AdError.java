@@ -1,15 +1,5 @@
-// Stand-in for the AnyThink ad SDK (not served): why no ad was had.
+// Stand-in for the AnyThink ad SDK (not served): the error handed to a listener when no ad is had.
 package com.anythink.core.api;
 
 public class AdError {
-    private final String desc;
-
-    public AdError(String desc) {
-        this.desc = desc;
-    }
-
-    @Override
-    public String toString() {
-        return desc;
-    }
 }

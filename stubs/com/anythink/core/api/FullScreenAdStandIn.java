@@ -25,7 +25,7 @@ public abstract class FullScreenAdStandIn<L> {
     public void load() {
         handler.post(() -> {
             if (TextUtils.isEmpty(placementId)) {
-                failed(new AdError("no fill for an empty placement"));
+                failed(new AdError());
             } else {
                 ready = true;
                 loaded();

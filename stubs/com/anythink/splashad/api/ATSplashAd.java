@@ -18,7 +18,7 @@ public class ATSplashAd {
     public ATSplashAd(Activity activity, ViewGroup container, String placementId, ATSplashAdListener listener) {
         handler.post(() -> {
             if (TextUtils.isEmpty(placementId)) {
-                listener.onNoAdError(new AdError("no fill for an empty placement"));
+                listener.onNoAdError(new AdError());
                 return;
             }
             ATAdInfo info = new ATAdInfo(placementId);
