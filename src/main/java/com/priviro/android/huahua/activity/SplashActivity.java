@@ -21,7 +21,7 @@ import com.priviro.android.huahua.R;
  */
 public class SplashActivity extends Activity implements ATSplashAdListener {
 
-    private static ATSplashAd splashAd;
+    private ATSplashAd splashAd;
     /**
      * Both onNoAdError and onAdDismiss call jumpToMainActivity; this flag makes AppActivity start
      * only once.
@@ -82,7 +82,7 @@ public class SplashActivity extends Activity implements ATSplashAdListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The field is static and may still be null if onCreate did not reach its assignment.
+        // The field may still be null if onCreate did not reach its assignment.
         if (splashAd != null) {
             splashAd.onDestory();
         }
