@@ -1,6 +1,6 @@
 package com.priviro.android.huahua.activity;
 
-import com.anythink.core.b.a;
+import com.anythink.core.api.ATAdInfo;
 import com.priviro.android.huahua.AppActivity;
 
 public class ToSdkInterface {
@@ -22,7 +22,7 @@ public class ToSdkInterface {
         activity = appActivity;
     }
 
-    void adDot(String eventName, String category, String value, a aTAdInfo, String sceneName) {
+    void adDot(String eventName, String category, String value, ATAdInfo atAdInfo, String sceneName) {
 
     }
 }
