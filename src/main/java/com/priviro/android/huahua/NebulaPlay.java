@@ -16,13 +16,13 @@ import java.net.URLEncoder;
  * Posts each ad event to the game's log server, and reads the installed version.
  */
 public class NebulaPlay {
-    private static NebulaPlay mInstace;
+    private static NebulaPlay mInstance;
 
     public static NebulaPlay getInstance() {
-        if (mInstace == null) {
-            mInstace = new NebulaPlay();
+        if (mInstance == null) {
+            mInstance = new NebulaPlay();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public String getAPPLocalVersion(Context context) {

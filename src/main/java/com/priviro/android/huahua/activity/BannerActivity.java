@@ -23,15 +23,15 @@ public class BannerActivity {
     public static AppActivity activity;
     private static ATBannerView mBannerView;
     private static RelativeLayout mExpressContainer;
-    private static BannerActivity mInstace;
+    private static BannerActivity mInstance;
     private static String placementId = "";
     private static String adScene = "主UI";
 
     public static BannerActivity getInstance() {
-        if (mInstace == null) {
-            mInstace = new BannerActivity();
+        if (mInstance == null) {
+            mInstance = new BannerActivity();
         }
-        return mInstace;
+        return mInstance;
     }
 
     /**

@@ -15,7 +15,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  * uses the activity and placement they set.
  */
 public class InterstitialVideoActivity {
-    private static InterstitialVideoActivity mInstace;
+    private static InterstitialVideoActivity mInstance;
     public static AppActivity activity;
     private static String placementId = "";
     private static boolean isAdDot;
@@ -24,10 +24,10 @@ public class InterstitialVideoActivity {
     private static ATAdInfo adInfoStatic;
 
     public static InterstitialVideoActivity getInstance() {
-        if (mInstace == null) {
-            mInstace = new InterstitialVideoActivity();
+        if (mInstance == null) {
+            mInstance = new InterstitialVideoActivity();
         }
-        return mInstace;
+        return mInstance;
     }
 
     /**

@@ -18,7 +18,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  */
 public class RewardVideoActivity {
 
-    private static RewardVideoActivity mInstace;
+    private static RewardVideoActivity mInstance;
     public static AppActivity activity;
     private static String placementId = "";
     private static boolean isAdDot;
@@ -36,10 +36,10 @@ public class RewardVideoActivity {
     private static String adScene = "";
 
     public static RewardVideoActivity getInstance() {
-        if (mInstace == null) {
-            mInstace = new RewardVideoActivity();
+        if (mInstance == null) {
+            mInstance = new RewardVideoActivity();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void initNewAd(AppActivity activity) {

@@ -4,17 +4,17 @@ import com.anythink.core.api.ATAdInfo;
 import com.priviro.android.huahua.AppActivity;
 
 public class ToSdkInterface {
-    private static ToSdkInterface mInstace = null;
+    private static ToSdkInterface mInstance = null;
     public static AppActivity activity;
 
     /**
      * Creates the instance on first call, then always returns that same one.
      */
     public static ToSdkInterface getInstance() {
-        if (mInstace == null) {
-            mInstace = new ToSdkInterface();
+        if (mInstance == null) {
+            mInstance = new ToSdkInterface();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void init(AppActivity appActivity) {
