@@ -51,7 +51,7 @@ public class BannerActivity {
 
         // This lookup goes through the activity. It finds the container only after the inflated
         // tree has been added to fl and fl is part of the activity's views.
-        mExpressContainer = (RelativeLayout) activity.findViewById(R.id.express_container);
+        mExpressContainer = activity.findViewById(R.id.express_container);
         // The banner is 80 dp tall in pixels; at density 2.0 that is 160 px.
         mExpressContainer.addView(mBannerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(80)));
         mExpressContainer.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class BannerActivity {
         placementId = MyApplication.mPlacementId_banner_old;
         mBannerView.setUnitId(placementId);
 
-        mExpressContainer = (RelativeLayout) activity.findViewById(R.id.express_container);
+        mExpressContainer = activity.findViewById(R.id.express_container);
         mExpressContainer.addView(mBannerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dip2px(80)));
         mExpressContainer.setVisibility(View.GONE);
     }

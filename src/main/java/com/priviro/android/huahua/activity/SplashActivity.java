@@ -32,7 +32,7 @@ public class SplashActivity extends Activity implements ATSplashAdListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        FrameLayout container = (FrameLayout) findViewById(R.id.splash_container);
+        FrameLayout container = findViewById(R.id.splash_container);
 
         splashAd = new ATSplashAd(this, container, MyApplication.mPlacementId_splash, this);
     }
